@@ -2,6 +2,7 @@ package com.solmeto.free;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.NativeExpressAdView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.time.Duration;
 import java.util.List;
@@ -40,6 +43,11 @@ import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
+
+	@Before
+	public void animateAsAPhoneDoes() {
+		ShadowView.setUseRealViewAnimations(true);
+	}
 
 	private Activity start(Intent intent) throws Exception {
 		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
@@ -94,15 +102,16 @@ public class AppTest {
 		assertEquals(View.INVISIBLE, tos.findViewById(R.id.tos).getVisibility());
 		assertEquals((int) (tos.getResources().getDisplayMetrics().widthPixels * 0.76), tos.findViewById(R.id.agree).getLayoutParams().width);
 		View logo = tos.findViewById(R.id.logo);
-		idle(2800);
-		assertTrue(shadowOf(logo).getAnimations().isEmpty());
-		idle(400);
-		Animation first = shadowOf(logo).getAnimations().get(0);
+		idle(2900);
+		assertNull(logo.getAnimation());
+		idle(100);
+		Animation first = logo.getAnimation();
 		assertTrue(first instanceof RotateAnimation);
 		assertEquals(1000, first.getDuration());
 		assertEquals(1, first.getRepeatCount());
 		idle(8000);
-		assertEquals(2, shadowOf(logo).getAnimations().size());
+		assertTrue(logo.getAnimation() instanceof RotateAnimation);
+		assertNotSame(first, logo.getAnimation());
 		tos.onBackPressed();
 		assertFalse(tos.isFinishing());
 		assertNull(shadowOf(tos).getNextStartedActivity());
@@ -174,9 +183,9 @@ public class AppTest {
 		assertEquals(View.VISIBLE, verify.findViewById(R.id.adView).getVisibility());
 		assertTrue(ads().contains("load banner"));
 		assertTrue(ads().contains("load " + unit));
-		idle(3999);
+		idle(3900);
 		assertFalse(ads().contains("show " + unit));
-		idle(6001);
+		idle(6100);
 		assertTrue(ads().contains("show " + unit));
 	}
 
@@ -195,9 +204,9 @@ public class AppTest {
 		assertEquals(250, ad.getAdSize().getHeight());
 		assertTrue(ad.getVideoOptions().getStartMuted());
 		assertTrue(ads().contains("load " + profile.getString(R.string.nativ)));
-		idle(8999);
+		idle(8900);
 		assertFalse(ads().contains("show " + unit));
-		idle(6001);
+		idle(6100);
 		assertTrue(ads().contains("show " + unit));
 	}
 
