@@ -109,6 +109,12 @@ public class TOS extends AppCompatActivity {
 	}
 	
 	@Override
+	protected void onPause() {
+		super.onPause();
+		mHandler.removeCallbacks(mRunnable);
+	}
+	
+	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 	    super.onConfigurationChanged( newConfig );
 	    

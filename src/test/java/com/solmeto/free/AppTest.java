@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,8 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.gms.ads.NativeExpressAdView;
 
@@ -112,6 +115,13 @@ public class AppTest {
 		idle(8000);
 		assertTrue(logo.getAnimation() instanceof RotateAnimation);
 		assertNotSame(first, logo.getAnimation());
+		Animation turning = logo.getAnimation();
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(tos);
+		idle(8000);
+		assertSame(turning, logo.getAnimation());
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(tos);
+		idle(3000);
+		assertNotSame(turning, logo.getAnimation());
 		tos.onBackPressed();
 		assertFalse(tos.isFinishing());
 		assertNull(shadowOf(tos).getNextStartedActivity());
