@@ -52,7 +52,7 @@ public class AdmobAdapter {
 			interstitial = new InterstitialAd(context);
 			interstitial.setAdUnitId(context.getString(R.string.interstitial));
 			interstitial.loadAd(adRequest);
-			SplashHandler mHandler = new SplashHandler();
+			InterstitialHandler mHandler = new InterstitialHandler();
 		    Message msg = new Message();  
 		    msg.what = 0;  
 		    mHandler.sendMessageDelayed(msg, show_inter);
@@ -101,7 +101,7 @@ public class AdmobAdapter {
 			interstitial = new InterstitialAd(context);
 			interstitial.setAdUnitId(context.getString(R.string.interstitial));
 			interstitial.loadAd(adRequest);
-			SplashHandler mHandler = new SplashHandler();
+			InterstitialHandler mHandler = new InterstitialHandler();
 		    Message msg = new Message();  
 		    msg.what = 0;  
 		    mHandler.sendMessageDelayed(msg, show_inter);
@@ -120,7 +120,7 @@ public class AdmobAdapter {
 			interstitial = new InterstitialAd(context);
 			interstitial.setAdUnitId(context.getString(R.string.interstitial));
 			interstitial.loadAd(adRequest);
-			SplashHandler mHandler = new SplashHandler();
+			InterstitialHandler mHandler = new InterstitialHandler();
 		    Message msg = new Message();  
 		    msg.what = 0;  
 		    mHandler.sendMessageDelayed(msg, show_inter);
@@ -138,7 +138,7 @@ public class AdmobAdapter {
 			interstitial = new InterstitialAd(context);
 			interstitial.setAdUnitId(context.getString(R.string.interstitial));
 			interstitial.loadAd(adRequest);
-			SplashHandler mHandler = new SplashHandler();
+			InterstitialHandler mHandler = new InterstitialHandler();
 		    Message msg = new Message();  
 		    msg.what = 0;  
 		    mHandler.sendMessageDelayed(msg, show_inter);
@@ -157,7 +157,7 @@ public class AdmobAdapter {
 	}
 	
 	  @SuppressLint("HandlerLeak")
-	  private class SplashHandler extends Handler {  
+	  private class InterstitialHandler extends Handler {  
 		    public void handleMessage(Message msg) {  
 		        super.handleMessage(msg);
 		        interstitial.show();
