@@ -42,8 +42,7 @@ public class AdmobAdapter {
 		show_inter_max=Integer.parseInt(context.getString(R.string.show_inter_max));
 		
 		Random rand = new Random();
-	    int randomNum = rand.nextInt((show_inter_max - show_inter_min) + 1) + show_inter_min;
-	    show_inter=randomNum;
+	    show_inter=rand.nextInt((show_inter_max - show_inter_min) + 1) + show_inter_min;
 		
 		
 		if(isNetworkAvailable())
@@ -91,8 +90,7 @@ public class AdmobAdapter {
 		show_inter_max=Integer.parseInt(context.getString(R.string.show_inter_max));
 		
 		Random rand = new Random();
-	    int randomNum = rand.nextInt((show_inter_max - show_inter_min) + 1) + show_inter_min;
-	    show_inter=randomNum+5000;
+	    show_inter=rand.nextInt((show_inter_max - show_inter_min) + 1) + show_inter_min+5000;
 	    
 		
 		if(isNetworkAvailable())
