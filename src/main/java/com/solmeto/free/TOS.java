@@ -23,7 +23,7 @@ public class TOS extends AppCompatActivity {
 	private Button agree = null;
 	private TextView tos = null;
 	private ImageView logo;
-	private boolean stop = false;
+	private boolean clockwise = false;
 	private RotateAnimation anim;
 	
 	@Override
@@ -123,15 +123,15 @@ public class TOS extends AppCompatActivity {
 	Handler mHandler = new Handler();
     private final Runnable mRunnable = new Runnable() {
         public void run() {
-        	if(stop==true)
+        	if(clockwise==true)
         	{
         		anim = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
-        		stop = false;
+        		clockwise = false;
         	}
         	else
         	{
         		anim = new RotateAnimation	(360.0f, 0.0f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
-        		stop = true;
+        		clockwise = true;
         	}             
    		 	anim.setInterpolator(new LinearInterpolator());
    		 	anim.setRepeatCount(1);
