@@ -70,18 +70,18 @@ public class TOS extends AppCompatActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		int dpHeight = getResources().getDisplayMetrics().heightPixels;
-		int dpWidth = getResources().getDisplayMetrics().widthPixels;
+		int heightPixels = getResources().getDisplayMetrics().heightPixels;
+		int widthPixels = getResources().getDisplayMetrics().widthPixels;
 		
 		LinearLayout layout1 = (LinearLayout) findViewById(R.id.layout1);
         LinearLayout layout2 = (LinearLayout) findViewById(R.id.layout2);
         LinearLayout layout3 = (LinearLayout) findViewById(R.id.layout3);
         
-        layout1.getLayoutParams().height = (int) (dpHeight * 0.8845);
-        layout2.getLayoutParams().height = (int) (dpHeight * 0.008);
-        layout3.getLayoutParams().height = (int) (dpHeight * 0.1075);
-        agree.getLayoutParams().height = (int) (dpHeight * 0.075);
-        agree.getLayoutParams().width = (int) (dpWidth * 0.76);
+        layout1.getLayoutParams().height = (int) (heightPixels * 0.8845);
+        layout2.getLayoutParams().height = (int) (heightPixels * 0.008);
+        layout3.getLayoutParams().height = (int) (heightPixels * 0.1075);
+        agree.getLayoutParams().height = (int) (heightPixels * 0.075);
+        agree.getLayoutParams().width = (int) (widthPixels * 0.76);
         
         logo = (ImageView) findViewById(R.id.logo);
         ImageView plateformes = (ImageView) findViewById(R.id.plateformes);
@@ -90,19 +90,19 @@ public class TOS extends AppCompatActivity {
         TextView desc = (TextView) findViewById(R.id.desc);
         
         MarginLayoutParams params = (MarginLayoutParams) welcome.getLayoutParams();
-        params.topMargin = (int) (dpHeight * 0.1625);
+        params.topMargin = (int) (heightPixels * 0.1625);
         MarginLayoutParams params1 = (MarginLayoutParams) logo.getLayoutParams();
-        params1.topMargin = (int) (dpHeight * 0.054);
-        logo.getLayoutParams().height = (int) (dpHeight * 0.125);
-        logo.getLayoutParams().width = (int) (dpWidth * 0.23);
+        params1.topMargin = (int) (heightPixels * 0.054);
+        logo.getLayoutParams().height = (int) (heightPixels * 0.125);
+        logo.getLayoutParams().width = (int) (widthPixels * 0.23);
         MarginLayoutParams params2 = (MarginLayoutParams) desc.getLayoutParams();
-        params2.topMargin = (int) (dpHeight * 0.025);
-        desc.getLayoutParams().width = (int) (dpWidth * 0.78);
+        params2.topMargin = (int) (heightPixels * 0.025);
+        desc.getLayoutParams().width = (int) (widthPixels * 0.78);
         MarginLayoutParams params3 = (MarginLayoutParams) plateformes.getLayoutParams();
-        params3.topMargin = (int) (dpHeight * 0.04);
-        plateformes.getLayoutParams().height = (int) (dpHeight * 0.06);
+        params3.topMargin = (int) (heightPixels * 0.04);
+        plateformes.getLayoutParams().height = (int) (heightPixels * 0.06);
         MarginLayoutParams params4 = (MarginLayoutParams) tos.getLayoutParams();
-        params4.topMargin = (int) (dpHeight * 0.025);
+        params4.topMargin = (int) (heightPixels * 0.025);
         tos.setVisibility(View.INVISIBLE);
         
         mHandler.postDelayed(mRunnable, 3000);

@@ -118,8 +118,8 @@ public class Verify extends AppCompatActivity {
 	protected void onResume() {
 		super.onResume();
 		admobAdapter.onResumeView();
-		int dpWidth = getResources().getDisplayMetrics().widthPixels;
-		int margin = (int) (dpWidth*0.037);
+		int widthPixels = getResources().getDisplayMetrics().widthPixels;
+		int margin = (int) (widthPixels*0.037);
 		
 		LinearLayout layout1 = (LinearLayout) findViewById(R.id.layout1);
 		LinearLayout layout2 = (LinearLayout) findViewById(R.id.layout2);
